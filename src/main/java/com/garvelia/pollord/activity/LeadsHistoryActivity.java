@@ -1,0 +1,117 @@
+package com.garvelia.pollord.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v7.a.u;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pollord.app.R;
+import com.garvelia.pollord.data.adapter.CoinHistoryAdapter;
+import com.garvelia.pollord.data.repository.LeadsHistoryLoader;
+import com.garvelia.pollord.data.vo.UserVO;
+import com.garvelia.pollord.service.PollordService;
+import com.garvelia.pollord.util.DialogUtils;
+import com.garvelia.pollord.util.UserPrefs;
+
+import java.util.List;
+
+public class LeadsHistoryActivity extends u {
+    private CoinHistoryAdapter leadsAdapter;
+    private LeadsHistoryLoader leadsRepository;
+    private ListView leadsList;
+
+    private UserVO user;
+
+    private BroadcastReceiver resultReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            handleLoadResult(intent);
+        }
+    };
+
+    final void handleLoadResult(Intent intent) {
+        Bundle extras = intent.getExtras();
+        Boolean success = extras.getBoolean("com.garvelia.pollord.service.extra.ACTION_SUCCESS");
+
+        if (success) {
+            showLeads();
+        } else {
+            DialogUtils.showAlertDialog(this, R.string.dialog_connection_er_title, R.string.dialog_connection_er_msg, null);
+        }
+    }
+
+    private void loadLeads() {
+        UserPrefs userRepo = UserPrefs.getInstance(LeadsHistoryActivity.this);
+
+        if (userRepo.isLeadsHistoryFresh()) {
+            showLeads();
+        } else {
+            PollordService.startLeadsHistory(LeadsHistoryActivity.this, user);
+        }
+    }
+
+    private void showLeads() {
+        this.leadsRepository.load();
+        List leads = this.leadsRepository.getItems();
+        this.leadsAdapter = new CoinHistoryAdapter(this, R.layout.v_leads_history_list_it, leads);
+        this.leadsList.setAdapter(this.leadsAdapter);
+
+        if (leads.size() == 0) {
+            ((TextView)findViewById(R.id.emptyListInfoTF)).setVisibility(View.VISIBLE);
+            this.leadsList.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ac_leads_history);
+
+        user = UserPrefs.getInstance(this).loadUser();
+
+        this.h().a(true);
+        this.setTitle("Leads History");
+
+        leadsList = (ListView)this.findViewById(R.id.listView);
+
+        leadsRepository = new LeadsHistoryLoader(this);
+
+        loadLeads();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean handled = true;
+
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                this.finish();
+                break;
+            default:
+                handled = super.onOptionsItemSelected(item);
+                break;
+        }
+
+        return handled;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        this.unregisterReceiver(resultReceiver);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.garvelia.pollord.service.action.LEADS_HISTORY_RESULT");
+        this.registerReceiver(resultReceiver, filter);
+    }
+}

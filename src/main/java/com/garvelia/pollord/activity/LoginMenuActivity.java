@@ -1,0 +1,129 @@
+package com.garvelia.pollord.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v7.a.u;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.SignInButton;
+import com.pollord.app.R;
+import com.garvelia.pollord.service.PollordService;
+import com.garvelia.pollord.footer.FooterLinks;
+
+public class LoginMenuActivity extends u {
+    private static final int RC_SIGN_IN = 124;
+
+    private ViewGroup emailLoginForm;
+    private FooterLinks emailLoginHelper;
+
+    private Button accountLoginButton;
+
+    private SignInButton googleLoginButton;
+    private com.google.android.gms.common.api.q googleApiClient;
+
+    private BroadcastReceiver resultReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            handleLoginResult(intent);
+        }
+    };
+
+    private void handleSignInResult(com.google.android.gms.auth.api.signin.e result) {
+        Log.d("TB", "handleSignInResult:" + result.c());
+        Log.d("TB", "handleSignInResult:" + result.b());
+
+        if (result.c()) {
+            // Signed in successfully, authenticate with the server using the ID token.
+            GoogleSignInAccount acct = result.a();
+
+            String idToken = acct.b();
+
+            if (idToken != null) {
+                PollordService.startGoogleLogin(this, idToken);
+            }
+        }
+    }
+
+    final void handleLoginResult(Intent intent) {
+        Bundle extras = intent.getExtras();
+        Boolean success = extras.getBoolean("com.garvelia.pollord.service.extra.ACTION_SUCCESS");
+
+        if (success) {
+            Intent newIntent = new Intent(LoginMenuActivity.this, MainActivity.class);
+            startActivity(newIntent);
+            finish();
+        } else {
+            Snackbar.a(this.accountLoginButton, "Your email/password is incorrect. Try again", 0).a();
+        }
+    }
+
+    final void signInWithGoogle() {
+        Intent signInIntent = com.google.android.gms.auth.api.a.l.a(googleApiClient);
+        startActivityForResult(signInIntent, RC_SIGN_IN);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Result returned from launching the Google sign-in intent
+        if (requestCode == RC_SIGN_IN) {
+            com.google.android.gms.auth.api.signin.e result = com.google.android.gms.auth.api.a.l.a(data);
+            handleSignInResult(result);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ac_login_menu);
+
+        GoogleSignInOptions gso = new com.google.android.gms.auth.api.signin.d(GoogleSignInOptions.d)
+                .b()
+                .c()
+                .a("YOUR_CLIENT_ID.apps.googleusercontent.com")
+                .b("YOUR_CLIENT_ID.apps.googleusercontent.com")
+                .d();
+
+        googleApiClient = new com.google.android.gms.common.api.r(this)
+                .a(this, new ConnectionFailedListener(this))
+                .a(com.google.android.gms.auth.api.a.g, gso)
+                .b();
+
+        // google login
+        googleLoginButton = (SignInButton)findViewById(R.id.googleLoginBtn);
+        googleLoginButton.setSize(0);
+        googleLoginButton.setScopes(gso.b());
+        googleLoginButton.setOnClickListener(new LoginMenuButtonListener(this));
+
+        // account login
+        this.accountLoginButton = (Button)findViewById(R.id.accountLoginBtn);
+        this.accountLoginButton.setOnClickListener(new GoToLoginListener(this));
+
+        this.emailLoginForm = (ViewGroup)findViewById(R.id.email_login_form);
+        this.emailLoginHelper = new FooterLinks();
+        this.emailLoginHelper.bindLinks(LoginMenuActivity.this, emailLoginForm);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        this.unregisterReceiver(this.resultReceiver);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.garvelia.pollord.service.action.LOGIN_USER_RESULT");
+        this.registerReceiver(this.resultReceiver, filter);
+    }
+}
