@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.pollord.app.R;
 import com.garvelia.pollord.data.vo.UserVO;
 import com.garvelia.pollord.util.UserPrefs;
@@ -18,8 +19,8 @@ public class IntroActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_intro);
 
-        com.a.a.b.h config = new com.a.a.b.j(this).a();
-        g_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).build();
+        ImageLoader.getInstance().init(config);
 
         // check for user login
         UserVO user = UserPrefs.getInstance(IntroActivity.this).loadUser();

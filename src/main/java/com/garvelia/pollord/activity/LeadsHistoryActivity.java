@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
@@ -21,7 +21,7 @@ import com.garvelia.pollord.util.UserPrefs;
 
 import java.util.List;
 
-public class LeadsHistoryActivity extends u {
+public class LeadsHistoryActivity extends AppCompatActivity {
     private CoinHistoryAdapter leadsAdapter;
     private LeadsHistoryLoader leadsRepository;
     private ListView leadsList;
@@ -75,7 +75,7 @@ public class LeadsHistoryActivity extends u {
 
         user = UserPrefs.getInstance(this).loadUser();
 
-        this.h().a(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.setTitle("Leads History");
 
         leadsList = (ListView)this.findViewById(R.id.listView);

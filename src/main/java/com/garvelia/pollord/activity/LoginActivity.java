@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
@@ -17,7 +17,7 @@ import android.widget.EditText;
 import com.pollord.app.R;
 import com.garvelia.pollord.service.PollordService;
 
-public class LoginActivity extends u {
+public class LoginActivity extends AppCompatActivity {
 
     private EditText emailField;
     private EditText passwordField;
@@ -55,7 +55,7 @@ public class LoginActivity extends u {
             finish();
         } else {
             showProgress(false);
-            Snackbar.a(this.emailField, "Your email/password is incorrect. Try again", 0).a();
+            Snackbar.make(this.emailField, "Your email/password is incorrect. Try again", 0).show();
         }
     }
 
@@ -114,7 +114,7 @@ public class LoginActivity extends u {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.ac_login);
 
-        this.h().a(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.setTitle("Login with Brightvote Account");
 
         emailField = (EditText) this.findViewById(R.id.emailTF);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,7 +18,7 @@ import com.pollord.app.R;
 import com.garvelia.pollord.service.PollordService;
 import com.garvelia.pollord.footer.FooterLinks;
 
-public class LoginMenuActivity extends u {
+public class LoginMenuActivity extends AppCompatActivity {
     private static final int RC_SIGN_IN = 124;
 
     private ViewGroup emailLoginForm;
@@ -61,7 +61,7 @@ public class LoginMenuActivity extends u {
             startActivity(newIntent);
             finish();
         } else {
-            Snackbar.a(this.accountLoginButton, "Your email/password is incorrect. Try again", 0).a();
+            Snackbar.make(this.accountLoginButton, "Your email/password is incorrect. Try again", 0).show();
         }
     }
 

@@ -29,7 +29,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
         }
 
         if (intent != null) {
-            this.settingsFragment.a(intent);
+            this.settingsFragment.startActivity(intent);
         }
     }
 }

@@ -29,7 +29,7 @@ class HistoryClickListener implements View.OnClickListener {
         if (activity != null) {
             Intent intent = new Intent(this.settingsFragment.context, activity);
 
-            this.settingsFragment.a(intent);
+            this.settingsFragment.startActivity(intent);
         }
     }
 

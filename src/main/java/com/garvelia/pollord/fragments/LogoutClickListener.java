@@ -18,7 +18,7 @@ class LogoutClickListener implements View.OnClickListener {
     public void onClick(View view) {
         UserPrefs.getInstance(this.settingsFragment.context).clearUser();
         this.settingsFragment.context.startActivity(new Intent(this.settingsFragment.context, LoginMenuActivity.class));
-        this.settingsFragment.i().finish();
+        this.settingsFragment.getActivity().finish();
     }
 
 }

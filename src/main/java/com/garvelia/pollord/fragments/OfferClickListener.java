@@ -24,7 +24,7 @@ class OfferClickListener implements AdapterView.OnItemClickListener {
         // getting the clicked item
         OfferVO offer = (OfferVO)parent.getItemAtPosition(position);
         String offerSrc = offer.clickUrl;
-        offerSrc = offerSrc.replace("[USER_ID]", this.offersFragment.user.userId);
+        offerSrc = offerSrc.replace("[USER_ID]", this.offersFragment.user.offersUID);
 
         Uri webpage = Uri.parse("http://google.com");
         ComponentName cn = AppUtils.resolveNonChooserComponent(this.offersFragment.context, webpage, Intent.ACTION_VIEW);

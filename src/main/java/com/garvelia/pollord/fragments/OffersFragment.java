@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.t;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.garvelia.pollord.util.UserPrefs;
 
 import java.util.List;
 
-public class OffersFragment extends t {
+public class OffersFragment extends Fragment {
     Context context;
     UserVO user;
 
@@ -51,14 +51,14 @@ public class OffersFragment extends t {
     }
 
     private void loadOffers() {
-        UserPrefs userRepo = UserPrefs.getInstance(h());
+        UserPrefs userRepo = UserPrefs.getInstance(getActivity());
 
         if (userRepo.isOffersFresh()) {
             Log.d("TB", "> offers are valid. Load from FILE.");
             showOffers();
         } else {
             Log.d("TB", "> offers are invalid. Load from SERVER.");
-            PollordService.startLoadOffers(h(), MainActivity.currentUser);
+            PollordService.startLoadOffers(getActivity(), MainActivity.currentUser);
         }
     }
 
@@ -74,8 +74,8 @@ public class OffersFragment extends t {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = h();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
         this.user = UserPrefs.getInstance(context).loadUser();
         View rootView = inflater.inflate(R.layout.fragment_offers, container, false);
 
@@ -87,7 +87,7 @@ public class OffersFragment extends t {
         headerTF.setText("Complete offers and collect LT coins\n(Please remember that LT coins might be added with some time delay)");
         offersList.addHeaderView(headerView);
 
-        offersRepository = new OffersLoader(h());
+        offersRepository = new OffersLoader(getActivity());
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.garvelia.pollord.service.action.LOAD_OFFERS_RESULT");
@@ -99,13 +99,13 @@ public class OffersFragment extends t {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         context.unregisterReceiver(resultReceiver);
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.t;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.garvelia.pollord.util.UserPrefs;
 
 import java.util.List;
 
-public class PrizesFragment extends t {
+public class PrizesFragment extends Fragment {
     Context context;
 
     private PrizesLoader prizesRepository;
@@ -43,19 +43,19 @@ public class PrizesFragment extends t {
     private void showPrizes() {
         prizesRepository.load();
         List prizes = prizesRepository.getItems();
-        prizesAdapter = new PrizeAdapter(context, R.layout.v_offers_list_item, prizes);
+        prizesAdapter = new PrizeAdapter(context, R.layout.v_prizes_list_it, prizes);
         prizesList.setAdapter(prizesAdapter);
     }
 
     private void loadPrizes() {
-        UserPrefs userRepo = UserPrefs.getInstance(h());
+        UserPrefs userRepo = UserPrefs.getInstance(getActivity());
 
         if (userRepo.isPrizesFresh()) {
             Log.d("TB", "> offers are valid. Load from FILE.");
             showPrizes();
         } else {
             Log.d("TB", "> offers are invalid. Load from SERVER.");
-            PollordService.startLoadPrizes(h());
+            PollordService.startLoadAvPrizes(getActivity());
         }
     }
 
@@ -71,8 +71,8 @@ public class PrizesFragment extends t {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = h();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
         View rootView = inflater.inflate(R.layout.fragment_prizes, container, false);
 
         prizesList = (ListView)rootView.findViewById(R.id.listView);
@@ -83,7 +83,7 @@ public class PrizesFragment extends t {
         headerTF.setText("Choose prize which you want to gain");
         prizesList.addHeaderView(headerView);
 
-        prizesRepository = new PrizesLoader(h());
+        prizesRepository = new PrizesLoader(getActivity());
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.garvelia.pollord.service.action.LOAD_AV_PRIZES_RESULT");
@@ -95,13 +95,13 @@ public class PrizesFragment extends t {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         context.unregisterReceiver(resultReceiver);
 

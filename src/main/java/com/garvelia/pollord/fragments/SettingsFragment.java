@@ -2,7 +2,7 @@ package com.garvelia.pollord.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.t;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.garvelia.pollord.data.vo.UserVO;
 import com.garvelia.pollord.footer.FooterLinks;
 import com.garvelia.pollord.util.UserPrefs;
 
-public class SettingsFragment extends t {
+public class SettingsFragment extends Fragment {
     Context context;
     private FooterLinks settingsHelper;
     private View.OnClickListener changePasswordListener = new ChangePasswordClickListener(this);
@@ -25,8 +25,8 @@ public class SettingsFragment extends t {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = h();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
         View rootView = inflater.inflate(R.layout.fragment_settings, container, false);
 
         settingsHelper = new FooterLinks();
@@ -54,12 +54,12 @@ public class SettingsFragment extends t {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -376,8 +376,8 @@ public class PollordService extends IntentService {
 	}
 
 	/**
-	 * success is true whenever the request and the write throw nothing. The response is written as
-	 * returned.
+	 * success is true when the server answers; an error status (a null response) is a failure.
+	 * The response is written as returned.
 	 */
 	private void loadRedeemHistory(UserVO user) {
 		boolean success = false;
@@ -389,10 +389,13 @@ public class PollordService extends IntentService {
 		{
 			// The file name must match RedeemHistoryLoader.getFileName, which reads this file
 			// back.
-			AppUtils.writeFile(this, "redeemHistory.json",
-					ApiClient.request("https://rewards.example/androidRedeemHistory", data));
-			UserPrefs.getInstance(this).markRedeemHistoryFetched();
-			success = true;
+			String result = ApiClient.request("https://rewards.example/androidRedeemHistory", data);
+			if (result != null)
+			{
+				AppUtils.writeFile(this, "redeemHistory.json", result);
+				UserPrefs.getInstance(this).markRedeemHistoryFetched();
+				success = true;
+			}
 		}
 		catch (Exception e)
 		{
@@ -412,10 +415,13 @@ public class PollordService extends IntentService {
 		try
 		{
 			// The file name must match LeadsHistoryLoader.getFileName, which reads this file back.
-			AppUtils.writeFile(this, "leadsHistory.json",
-					ApiClient.request("https://rewards.example/androidLeadsHistory", data));
-			UserPrefs.getInstance(this).markLeadsHistoryFetched();
-			success = true;
+			String result = ApiClient.request("https://rewards.example/androidLeadsHistory", data);
+			if (result != null)
+			{
+				AppUtils.writeFile(this, "leadsHistory.json", result);
+				UserPrefs.getInstance(this).markLeadsHistoryFetched();
+				success = true;
+			}
 		}
 		catch (Exception e)
 		{

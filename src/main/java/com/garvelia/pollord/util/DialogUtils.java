@@ -3,7 +3,7 @@ package com.garvelia.pollord.util;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.a.t;
+import android.support.v7.app.AlertDialog;
 
 public class DialogUtils {
 
@@ -12,12 +12,12 @@ public class DialogUtils {
      * DefaultDialogClickListener.
      */
     public static void showAlertDialog(Context context, int title, int message, DialogInterface.OnClickListener listener) {
-        t builder = new t(context);
-        builder.a(title);
-        builder.b(message);
-        builder.a(false);
-        builder.a("OK", listener != null ? listener : new DefaultDialogClickListener());
-        Dialog dialog = builder.b();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", listener != null ? listener : new DefaultDialogClickListener());
+        Dialog dialog = builder.create();
         dialog.show();
     }
 }

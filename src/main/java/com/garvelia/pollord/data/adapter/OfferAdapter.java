@@ -8,9 +8,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pollord.app.R;
 import com.garvelia.pollord.data.vo.OfferVO;
 
@@ -25,7 +25,7 @@ public class OfferAdapter extends ArrayAdapter {
     private Context context;
     private final LayoutInflater inflater;
     private int layoutRes;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     /**
      * resourceId is both the super argument and the row layout inflated in getView.
@@ -35,17 +35,17 @@ public class OfferAdapter extends ArrayAdapter {
         this.context = context;
         this.layoutRes = resourceId;
         this.inflater = LayoutInflater.from(context);
-        this.displayOptions = new f_2()
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(R.drawable.image_loading)
-                .b(R.drawable.image_loading)
-                .c(R.drawable.image_loading)
-                .a();
+        this.displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .showImageOnLoading(R.drawable.image_loading)
+                .showImageForEmptyUri(R.drawable.image_loading)
+                .showImageOnFail(R.drawable.image_loading)
+                .build();
     }
 
-    private com.a.a.b.f.a imageLoadingListener = new OfferImageFadeListener();
+    private ImageLoadingListener imageLoadingListener = new OfferImageFadeListener();
 
     /**
      * Empties the static list shared by every OfferImageFadeListener, so each URL counts as a
@@ -78,7 +78,7 @@ public class OfferAdapter extends ArrayAdapter {
         viewholder.coinsView.setText("+" + item.lifetime);
 
         // Runs on every bind with the item's imageUrl, including for recycled rows.
-        g_2.a().a(item.imageUrl, viewholder.image, this.displayOptions);
+        ImageLoader.getInstance().displayImage(item.imageUrl, viewholder.image, this.displayOptions, this.imageLoadingListener);
 
         return convertView;
     }

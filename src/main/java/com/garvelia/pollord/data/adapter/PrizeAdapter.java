@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pollord.app.R;
 import com.garvelia.pollord.data.vo.PrizeVO;
 
@@ -22,20 +22,20 @@ public class PrizeAdapter extends ArrayAdapter {
 
     private Context context;
     private final LayoutInflater inflater;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public PrizeAdapter(Context context, int resourceId, List objects){
         super(context, resourceId, objects);
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.displayOptions = new f_2()
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+        this.displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
     }
 
-    private com.a.a.b.f.a imageLoadingListener = new PrizeImageFadeListener();
+    private ImageLoadingListener imageLoadingListener = new PrizeImageFadeListener();
 
     /**
      * Empties PrizeImageFadeListener's static list, which is separate from the offer list.

@@ -1,21 +1,21 @@
 package com.garvelia.pollord.data.adapter;
 
-import android.support.v4.app.ad;
-import android.support.v4.app.ao;
-import android.support.v4.app.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.garvelia.pollord.data.vo.NavItem;
 
 import java.util.List;
 
-public class TabPagerAdapter extends ao {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Holds NavItem entries, one per tab.
      */
     public List tabs;
 
-    public TabPagerAdapter(ad fm, List tabs) {
+    public TabPagerAdapter(FragmentManager fm, List tabs) {
         super(fm);
         this.tabs = tabs;
     }
@@ -25,10 +25,10 @@ public class TabPagerAdapter extends ao {
      * constructor. Any failure is printed and null is returned.
      */
     @Override
-    public t a(int position) {
-        t res = null;
+    public Fragment getItem(int position) {
+        Fragment res = null;
         try {
-            res = (t) ((NavItem) this.tabs.get(position)).targetActivity.newInstance();
+            res = (Fragment) ((NavItem) this.tabs.get(position)).targetActivity.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -36,7 +36,12 @@ public class TabPagerAdapter extends ao {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.tabs.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return ((NavItem) this.tabs.get(position)).label;
     }
 }
