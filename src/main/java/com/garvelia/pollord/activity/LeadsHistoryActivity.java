@@ -8,11 +8,13 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pollord.app.R;
 import com.garvelia.pollord.data.adapter.CoinHistoryAdapter;
+import com.garvelia.pollord.data.repository.JsonListLoader;
 import com.garvelia.pollord.data.repository.LeadsHistoryLoader;
 import com.garvelia.pollord.data.vo.UserVO;
 import com.garvelia.pollord.service.PollordService;
@@ -22,8 +24,8 @@ import com.garvelia.pollord.util.UserPrefs;
 import java.util.List;
 
 public class LeadsHistoryActivity extends AppCompatActivity {
-    private CoinHistoryAdapter leadsAdapter;
-    private LeadsHistoryLoader leadsRepository;
+    private ArrayAdapter leadsAdapter;
+    private JsonListLoader leadsRepository;
     private ListView leadsList;
 
     private UserVO user;
@@ -46,20 +48,44 @@ public class LeadsHistoryActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * These five methods are all that sets leads apart; RedeemHistoryActivity overrides them for
+     * redeems.
+     */
+    protected JsonListLoader createLoader() {
+        return new LeadsHistoryLoader(this);
+    }
+
+    protected ArrayAdapter createAdapter(List items) {
+        return new CoinHistoryAdapter(this, R.layout.v_leads_history_list_it, items);
+    }
+
+    protected boolean isHistoryFresh(UserPrefs userRepo) {
+        return userRepo.isLeadsHistoryFresh();
+    }
+
+    protected void startHistory(UserVO user) {
+        PollordService.startLeadsHistory(this, user);
+    }
+
+    protected String resultAction() {
+        return PollordService.ACTION_LEADS_HISTORY_RESULT;
+    }
+
     private void loadLeads() {
         UserPrefs userRepo = UserPrefs.getInstance(LeadsHistoryActivity.this);
 
-        if (userRepo.isLeadsHistoryFresh()) {
+        if (isHistoryFresh(userRepo)) {
             showLeads();
         } else {
-            PollordService.startLeadsHistory(LeadsHistoryActivity.this, user);
+            startHistory(user);
         }
     }
 
     private void showLeads() {
         this.leadsRepository.load();
         List leads = this.leadsRepository.getItems();
-        this.leadsAdapter = new CoinHistoryAdapter(this, R.layout.v_leads_history_list_it, leads);
+        this.leadsAdapter = createAdapter(leads);
         this.leadsList.setAdapter(this.leadsAdapter);
 
         if (leads.size() == 0) {
@@ -80,7 +106,7 @@ public class LeadsHistoryActivity extends AppCompatActivity {
 
         leadsList = (ListView)this.findViewById(R.id.listView);
 
-        leadsRepository = new LeadsHistoryLoader(this);
+        leadsRepository = createLoader();
 
         loadLeads();
     }
@@ -111,7 +137,7 @@ public class LeadsHistoryActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.garvelia.pollord.service.action.LEADS_HISTORY_RESULT");
+        filter.addAction(resultAction());
         this.registerReceiver(resultReceiver, filter);
     }
 }
