@@ -23,6 +23,7 @@ class OfferClickListener implements AdapterView.OnItemClickListener {
 
         // getting the clicked item
         OfferVO offer = (OfferVO)parent.getItemAtPosition(position);
+        if (offer == null) return; // the header row holds no offer
         String offerSrc = offer.clickUrl;
         offerSrc = offerSrc.replace("[USER_ID]", this.offersFragment.user.offersUID);
 

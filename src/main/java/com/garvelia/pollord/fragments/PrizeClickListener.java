@@ -18,6 +18,7 @@ class PrizeClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PrizeVO prize = (PrizeVO)parent.getItemAtPosition(position);
+        if (prize == null) return; // the header row holds no prize
 
         Intent intent = new Intent(this.prizesFragment.context, RedeemPrizeActivity.class);
 

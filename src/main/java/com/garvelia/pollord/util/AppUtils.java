@@ -49,6 +49,7 @@ public class AppUtils {
                         inf = pm.getPackageInfo(h.activityInfo.packageName, 0);
                         if (inf == null) continue;
                     } catch (PackageManager.NameNotFoundException e) {
+                        continue;
                     }
                     if (inf.lastUpdateTime > closest) {
                         closest = inf.lastUpdateTime;
@@ -67,9 +68,8 @@ public class AppUtils {
      * "a\nb\n". Any exception, including a missing file, yields "".
      */
     public static String readFile(Context context, String fileName) {
-        try {
-            FileInputStream fis =
-                context.openFileInput(fileName);
+        try (FileInputStream fis =
+                context.openFileInput(fileName)) {
 
             InputStreamReader isr = new InputStreamReader(fis, "UTF-8");
 
@@ -92,9 +92,8 @@ public class AppUtils {
      * Overwrites the whole app-private file with content. Errors are logged, not thrown.
      */
     public static void writeFile(Context context, String fileName, String content) {
-        try {
-            OutputStreamWriter outputStreamWriter =
-                    new OutputStreamWriter(context.openFileOutput(fileName, Context.MODE_PRIVATE));
+        try (OutputStreamWriter outputStreamWriter =
+                    new OutputStreamWriter(context.openFileOutput(fileName, Context.MODE_PRIVATE))) {
 
             outputStreamWriter.write(content);
             outputStreamWriter.close();

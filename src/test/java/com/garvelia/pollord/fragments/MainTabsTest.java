@@ -8,6 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,6 +29,7 @@ import com.garvelia.pollord.activity.LoginMenuActivity;
 import com.garvelia.pollord.activity.MainActivity;
 import com.garvelia.pollord.activity.RedeemHistoryActivity;
 import com.garvelia.pollord.activity.RedeemPrizeActivity;
+import com.garvelia.pollord.data.repository.OffersLoader;
 import com.garvelia.pollord.data.vo.PrizeVO;
 import com.garvelia.pollord.data.vo.UserVO;
 import com.garvelia.pollord.service.Host;
@@ -30,8 +37,13 @@ import com.garvelia.pollord.util.AppUtils;
 import com.garvelia.pollord.util.UserPrefs;
 import com.pollord.app.R;
 
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 public class MainTabsTest extends Host {
 
@@ -76,8 +88,54 @@ public class MainTabsTest extends Host {
         View photoEditor = row(offers, 1);
         assertEquals("Photo Editor\nInstall and open the app\n+120\n", texts(photoEditor));
         assertNotNull(((ImageView) photoEditor.findViewById(R.id.imageView)).getDrawable());
+        offers.performItemClick(row(offers, 0), 0, 0);
+        assertNull(nextStarted());
         offers.performItemClick(photoEditor, 1, 0);
         assertEquals("https://offers.example/click?offer=o2&uid=u1001", nextStarted().getDataString());
+    }
+
+    private static ResolveInfo browser(String packageName, String name) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = name;
+        info.isDefault = true;
+        return info;
+    }
+
+    @Test
+    public void offerTapSkipsTheChooserForTheNewestBrowser() throws Exception {
+        ShadowPackageManager packages = shadowOf(context.getPackageManager());
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://google.com"));
+        packages.addResolveInfoForIntent(view, browser("android", "com.android.internal.app.ResolverActivity"));
+        packages.addResolveInfoForIntent(view, browser("gone.browser", "gone.browser.Main"));
+        packages.addResolveInfoForIntent(view, browser("some.browser", "some.browser.Main"));
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "some.browser";
+        installed.lastUpdateTime = 5;
+        packages.installPackage(installed);
+        launchMain();
+        list(0).performItemClick(row(list(0), 1), 1, 0);
+        assertEquals("some.browser.Main", nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void readingCachedOffersClosesTheFile() {
+        AppUtils.writeFile(context, "offers.json", "[]");
+        final boolean[] closed = {false};
+        new OffersLoader(new ContextWrapper(context) {
+            @Override
+            public FileInputStream openFileInput(String name) throws FileNotFoundException {
+                return new FileInputStream(getFileStreamPath(name)) {
+                    @Override
+                    public void close() throws IOException {
+                        closed[0] = true;
+                        super.close();
+                    }
+                };
+            }
+        }).load();
+        assertTrue(closed[0]);
     }
 
     @Test
@@ -112,6 +170,8 @@ public class MainTabsTest extends Host {
         assertEquals(4, prizes.getAdapter().getCount());
         View giftCard = row(prizes, 1);
         assertEquals("Gift card 5\n100\n", texts(giftCard));
+        prizes.performItemClick(row(prizes, 0), 0, 0);
+        assertNull(nextStarted());
         prizes.performItemClick(giftCard, 1, 0);
         assertEquals("p1", ((PrizeVO) nextStarted().getParcelableExtra("prizeVO")).id);
     }
