@@ -96,7 +96,6 @@ public class AppUtils {
                     new OutputStreamWriter(context.openFileOutput(fileName, Context.MODE_PRIVATE))) {
 
             outputStreamWriter.write(content);
-            outputStreamWriter.close();
         }
         catch (Exception e) {
             Log.e("Exception", "File write failed: " + e.toString());
