@@ -2,9 +2,10 @@ package com.garvelia.pollord.activity;
 
 import android.util.Log;
 
-import com.google.android.gms.common.api.s;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-class ConnectionFailedListener implements s {
+class ConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener {
 
     final LoginMenuActivity activity;
 
@@ -13,7 +14,7 @@ class ConnectionFailedListener implements s {
     }
 
     @Override
-    public void a(String error) {
-        Log.d("TB", "onConnectionFailed:" + error);
+    public void onConnectionFailed(ConnectionResult result) {
+        Log.d("TB", "onConnectionFailed:" + result);
     }
 }

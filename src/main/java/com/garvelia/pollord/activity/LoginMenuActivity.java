@@ -11,9 +11,12 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.SignInButton;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.pollord.app.R;
 import com.garvelia.pollord.service.PollordService;
 import com.garvelia.pollord.footer.FooterLinks;
@@ -27,7 +30,7 @@ public class LoginMenuActivity extends AppCompatActivity {
     private Button accountLoginButton;
 
     private SignInButton googleLoginButton;
-    private com.google.android.gms.common.api.q googleApiClient;
+    private GoogleApiClient googleApiClient;
 
     private BroadcastReceiver resultReceiver = new BroadcastReceiver() {
         @Override
@@ -36,15 +39,15 @@ public class LoginMenuActivity extends AppCompatActivity {
         }
     };
 
-    private void handleSignInResult(com.google.android.gms.auth.api.signin.e result) {
-        Log.d("TB", "handleSignInResult:" + result.c());
-        Log.d("TB", "handleSignInResult:" + result.b());
+    private void handleSignInResult(GoogleSignInResult result) {
+        Log.d("TB", "handleSignInResult:" + result.isSuccess());
+        Log.d("TB", "handleSignInResult:" + result.getStatus());
 
-        if (result.c()) {
+        if (result.isSuccess()) {
             // Signed in successfully, authenticate with the server using the ID token.
-            GoogleSignInAccount acct = result.a();
+            GoogleSignInAccount acct = result.getSignInAccount();
 
-            String idToken = acct.b();
+            String idToken = acct.getIdToken();
 
             if (idToken != null) {
                 PollordService.startGoogleLogin(this, idToken);
@@ -66,7 +69,7 @@ public class LoginMenuActivity extends AppCompatActivity {
     }
 
     final void signInWithGoogle() {
-        Intent signInIntent = com.google.android.gms.auth.api.a.l.a(googleApiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
@@ -76,7 +79,7 @@ public class LoginMenuActivity extends AppCompatActivity {
 
         // Result returned from launching the Google sign-in intent
         if (requestCode == RC_SIGN_IN) {
-            com.google.android.gms.auth.api.signin.e result = com.google.android.gms.auth.api.a.l.a(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         }
     }
@@ -86,22 +89,22 @@ public class LoginMenuActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_login_menu);
 
-        GoogleSignInOptions gso = new com.google.android.gms.auth.api.signin.d(GoogleSignInOptions.d)
-                .b()
-                .c()
-                .a("YOUR_CLIENT_ID.apps.googleusercontent.com")
-                .b("YOUR_CLIENT_ID.apps.googleusercontent.com")
-                .d();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestProfile()
+                .requestIdToken("YOUR_CLIENT_ID.apps.googleusercontent.com")
+                .requestServerAuthCode("YOUR_CLIENT_ID.apps.googleusercontent.com")
+                .build();
 
-        googleApiClient = new com.google.android.gms.common.api.r(this)
-                .a(this, new ConnectionFailedListener(this))
-                .a(com.google.android.gms.auth.api.a.g, gso)
-                .b();
+        googleApiClient = new GoogleApiClient.Builder(this)
+                .enableAutoManage(this, new ConnectionFailedListener(this))
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .build();
 
         // google login
         googleLoginButton = (SignInButton)findViewById(R.id.googleLoginBtn);
-        googleLoginButton.setSize(0);
-        googleLoginButton.setScopes(gso.b());
+        googleLoginButton.setSize(SignInButton.SIZE_STANDARD);
+        googleLoginButton.setScopes(gso.getScopeArray());
         googleLoginButton.setOnClickListener(new LoginMenuButtonListener(this));
 
         // account login

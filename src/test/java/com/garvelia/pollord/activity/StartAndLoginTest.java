@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.garvelia.pollord.service.Host;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.pollord.app.R;
 
 import org.junit.Test;
@@ -90,11 +94,12 @@ public class StartAndLoginTest extends Host {
         assertEquals("https://accounts.example/register", nextStarted().getDataString());
     }
 
-    private Activity googleSignIn(Intent answer) throws Exception {
+    /** Taps the Google button and answers its sign-in Intent as Google Play services would. */
+    private Activity googleSignIn(int resultCode, Intent answer) throws Exception {
         sawIntro();
         Activity menu = launch(IntroActivity.class);
-        menu.findViewById(R.id.googleLoginBtn).performClick();
-        shadowOf(menu).receiveResult(nextStarted(), answer == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, answer);
+        ((ViewGroup) menu.findViewById(R.id.googleLoginBtn)).getChildAt(0).performClick();
+        shadowOf(menu).receiveResult(nextStarted(), resultCode, answer);
         runServices();
         Intent next = nextStarted();
         return next == null ? menu : launch(next);
@@ -102,12 +107,17 @@ public class StartAndLoginTest extends Host {
 
     @Test
     public void googleSignInOpensMain() throws Exception {
-        assertTrue(googleSignIn(new Intent().putExtra("idToken", "ben@example.com")) instanceof MainActivity);
+        // the library's own form of a stored account; the rewards stub takes the email as token
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"tokenId\":\"ben@example.com\","
+                + "\"expirationTime\":\"0\",\"grantedScopes\":[],\"obfuscatedIdentifier\":\"ben\"}");
+        Intent answer = new Intent().putExtra("googleSignInAccount", account);
+        assertTrue(googleSignIn(Activity.RESULT_OK, answer) instanceof MainActivity);
     }
 
     @Test
     public void cancelledGoogleSignInChangesNothing() throws Exception {
-        Activity menu = googleSignIn(null);
+        Activity menu = googleSignIn(Activity.RESULT_CANCELED,
+                new Intent().putExtra("googleSignInStatus", new Status(CommonStatusCodes.CANCELED)));
         assertTrue(menu instanceof LoginMenuActivity);
         assertTrue(shadowOf(context).getBroadcastIntents().isEmpty());
     }
