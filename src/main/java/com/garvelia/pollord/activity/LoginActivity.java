@@ -55,7 +55,7 @@ public class LoginActivity extends AppCompatActivity {
             finish();
         } else {
             showProgress(false);
-            Snackbar.make(this.emailField, "Your email/password is incorrect. Try again", 0).show();
+            Snackbar.make(this.emailField, "Your email/password is incorrect. Try again", Snackbar.LENGTH_LONG).show();
         }
     }
 

@@ -64,7 +64,7 @@ public class LoginMenuActivity extends AppCompatActivity {
             startActivity(newIntent);
             finish();
         } else {
-            Snackbar.make(this.accountLoginButton, "Your email/password is incorrect. Try again", 0).show();
+            Snackbar.make(this.accountLoginButton, "Your email/password is incorrect. Try again", Snackbar.LENGTH_LONG).show();
         }
     }
 
