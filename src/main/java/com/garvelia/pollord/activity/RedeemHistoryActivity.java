@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 
 import com.pollord.app.R;
-import com.garvelia.pollord.data.adapter.LeadHistoryAdapter;
+import com.garvelia.pollord.data.adapter.RedeemHistoryAdapter;
 import com.garvelia.pollord.data.repository.JsonListLoader;
 import com.garvelia.pollord.data.repository.RedeemHistoryLoader;
 import com.garvelia.pollord.data.vo.UserVO;
@@ -25,7 +25,7 @@ public class RedeemHistoryActivity extends LeadsHistoryActivity {
 
     @Override
     protected ArrayAdapter createAdapter(List items) {
-        return new LeadHistoryAdapter(this, R.layout.v_leads_history_list_it, items);
+        return new RedeemHistoryAdapter(this, R.layout.v_leads_history_list_it, items);
     }
 
     @Override

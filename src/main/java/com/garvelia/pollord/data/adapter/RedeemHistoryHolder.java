@@ -5,13 +5,13 @@ import android.widget.TextView;
 /**
  * Holds the title, coins and description views of one redeem-history row.
  */
-class LeadHistoryHolder {
-    final LeadHistoryAdapter adapter;
+class RedeemHistoryHolder {
+    final RedeemHistoryAdapter adapter;
     public TextView coinsView;
     public TextView titleView;
     public TextView descView;
 
-    public LeadHistoryHolder(LeadHistoryAdapter adapter) {
+    public RedeemHistoryHolder(RedeemHistoryAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -13,16 +13,16 @@ import com.garvelia.pollord.data.vo.RedeemHistoryVO;
 import java.util.List;
 
 /**
- * Rows are RedeemHistoryVO items, whatever the class name suggests. Each shows the prize name, the
- * date with the raw status on a second line, and the coin count.
+ * Rows are RedeemHistoryVO items. Each shows the prize name, the date with the raw status on a
+ * second line, and the coin count.
  */
-public class LeadHistoryAdapter extends ArrayAdapter {
+public class RedeemHistoryAdapter extends ArrayAdapter {
 
     private Context context;
     private final LayoutInflater inflater;
     private int layoutRes;
 
-    public LeadHistoryAdapter(Context context, int resourceId, List objects){
+    public RedeemHistoryAdapter(Context context, int resourceId, List objects){
         super(context, resourceId, objects);
         this.context = context;
         this.layoutRes = resourceId;
@@ -36,11 +36,11 @@ public class LeadHistoryAdapter extends ArrayAdapter {
             convertView = this.inflater.inflate(this.layoutRes, parent, false);
         }
 
-        LeadHistoryHolder viewholder;
+        RedeemHistoryHolder viewholder;
         if (convertView.getTag() != null)
-            viewholder = (LeadHistoryHolder) convertView.getTag();
+            viewholder = (RedeemHistoryHolder) convertView.getTag();
         else {
-            viewholder = new LeadHistoryHolder(this);
+            viewholder = new RedeemHistoryHolder(this);
 
             viewholder.titleView = (TextView) convertView.findViewById(R.id.titleTF);
             viewholder.coinsView = (TextView) convertView.findViewById(R.id.coinsTF);
