@@ -21,14 +21,14 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Each call builds a new instance of the tab's targetActivity class through its no-argument
+     * Each call builds a new instance of the tab's fragmentClass through its no-argument
      * constructor. Any failure is printed and null is returned.
      */
     @Override
     public Fragment getItem(int position) {
         Fragment res = null;
         try {
-            res = (Fragment) ((NavItem) this.tabs.get(position)).targetActivity.newInstance();
+            res = (Fragment) ((NavItem) this.tabs.get(position)).fragmentClass.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }

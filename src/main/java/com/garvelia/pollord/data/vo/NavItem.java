@@ -1,19 +1,19 @@
 package com.garvelia.pollord.data.vo;
 
 /**
- * Pairs a menu label and its section with a target class.
+ * Pairs a menu label and its section with the fragment class that its tab shows.
  */
 public class NavItem
 {
 
 	public NavSection section;
-	public Class targetActivity;
+	public Class fragmentClass;
 	public String label;
 
-	public NavItem(NavSection section, Class targetActivity, String label)
+	public NavItem(NavSection section, Class fragmentClass, String label)
 	{
 		this.section = section;
-		this.targetActivity = targetActivity;
+		this.fragmentClass = fragmentClass;
 		this.label = label;
 	}
 
